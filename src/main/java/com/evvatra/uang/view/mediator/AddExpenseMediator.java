@@ -8,6 +8,7 @@ import com.evvatra.uang.ApplicationFacade;
 import com.evvatra.uang.R;
 import com.evvatra.uang.model.domain.Category;
 import com.evvatra.uang.model.domain.CategoryCriteria;
+import com.evvatra.uang.model.domain.IData;
 import com.evvatra.uang.model.domain.Movement;
 import com.evvatra.uang.model.domain.log.LogFactory;
 import com.evvatra.uang.model.proxy.CategoryProxy;
@@ -65,8 +66,8 @@ public class AddExpenseMediator
     public void handleNotification(INotification notification) {
     	if (notification.getName().equals(SHOW_EXPENSE_CATEGORY)) {
 			try {
-				ArrayList<Category> expenseCategories = CategoryProxy.getInstance().getData(new CategoryCriteria("Pengeluaran"));
-				ArrayList<Category> categories = new ArrayList<Category>();
+				ArrayList<IData> expenseCategories = CategoryProxy.getInstance().getData(new CategoryCriteria("Pengeluaran"));
+				ArrayList<IData> categories = new ArrayList<IData>();
 				// Blank first entry so that no category is preselected
 				Category category = new Category(Integer.valueOf(-1), "", "Pengeluaran");
 				categories.add(category);

@@ -1,0 +1,141 @@
+package com.evvatra.uang;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.evvatra.uang.model.domain.Category;
+import com.evvatra.uang.model.domain.Movement;
+import com.evvatra.uang.model.helper.DatabaseHelper;
+import com.evvatra.uang.model.helper.DatabaseManager;
+import com.evvatra.uang.model.proxy.CategoryProxy;
+import com.evvatra.uang.model.proxy.MovementProxy;
+import com.evvatra.uang.view.component.SplashActivity;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.puremvc.java.multicore.patterns.facade.Facade;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts each test with a new facade and database, as a fresh install would, and drives the app
+ * the way a user does: launcher, taps, dialogs.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+    @Before
+    public void resetApp() throws Exception {
+        DatabaseHelper helper = (DatabaseHelper) setStatic(DatabaseManager.class, "helper", null);
+        if (helper != null) {
+            helper.close();
+        }
+        setStatic(DatabaseManager.class, "instance", null);
+        Facade.removeCore(ApplicationFacade.NAME);
+        setStatic(ApplicationFacade.class, "applicationFacade", null);
+        ShadowLog.stream = System.out;
+    }
+
+    /** The app logs every failure it catches at error level; a working path logs none. */
+    protected static void assertNoErrorLogged() {
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            if (item.type == android.util.Log.ERROR && item.tag.matches("[A-Z][A-Za-z]*")) {
+                throw new AssertionError(item.tag + ": " + item.msg, item.throwable);
+            }
+        }
+    }
+
+    private static Object setStatic(Class<?> owner, String name, Object value) throws Exception {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        Object old = field.get(null);
+        field.set(null, value);
+        return old;
+    }
+
+    /** Starts the app from its launcher intent and lets the splash hand over to the main screen. */
+    protected <T extends Activity> T launch() {
+        splash();
+        return follow();
+    }
+
+    /** Starts the splash screen from the launcher intent and lets its 3 s pass. */
+    protected static SplashActivity splash() {
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().windowFocusChanged(true).get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        return splash;
+    }
+
+    /** Creates and resumes the activity that the app started last. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T follow() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            T activity = (T) Robolectric.buildActivity(type, intent).setup().get();
+            idle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a list row as a user would. */
+    protected static void tapRow(ListView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 1920);
+        View row = list.getAdapter().getView(position, null, list);
+        list.performItemClick(row, position, list.getAdapter().getItemId(position));
+        idle();
+    }
+
+    /** Taps the button of an action-bar item (each is a Button action view). */
+    protected static void tapMenu(Activity activity, int position) {
+        activity.invalidateOptionsMenu();
+        idle();
+        android.view.Menu menu = shadowOf(activity).getOptionsMenu();
+        menu.getItem(position).getActionView().performClick();
+        idle();
+    }
+
+    protected static Dialog latestDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    protected static Category addCategory(String name, String type) {
+        Category category = new Category(0, name, type);
+        CategoryProxy.getInstance().insert(category);
+        return category;
+    }
+
+    protected static Movement addMovement(String name, String value, String type, String date) throws Exception {
+        Movement movement = new Movement();
+        movement.setName(name);
+        movement.setValue(value);
+        movement.setDescription(name + " " + value);
+        movement.setType(type);
+        movement.setDate(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(date));
+        MovementProxy.getInstance().insert(movement);
+        return movement;
+    }
+}
