@@ -3,10 +3,13 @@ package com.evvatra.uang;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Spinner;
 
 import com.evvatra.uang.model.domain.Category;
 import com.evvatra.uang.model.domain.Movement;
@@ -15,6 +18,8 @@ import com.evvatra.uang.model.helper.DatabaseManager;
 import com.evvatra.uang.model.proxy.CategoryProxy;
 import com.evvatra.uang.model.proxy.MovementProxy;
 import com.evvatra.uang.view.component.SplashActivity;
+
+import androidx.appcompat.widget.Toolbar;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -97,7 +102,23 @@ public abstract class AppTestCase {
     }
 
     protected static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Lets a second of frames pass, drawing the screen each time, so animations such as the drawer's finish. */
+    protected static void frames(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 60; i++) {
+            root.draw(new Canvas(bitmap));
+            idle();
+        }
+    }
+
+    /** Picks a spinner row as a user would; the selection listener runs on the next layout. */
+    protected static void select(Spinner spinner, int position) {
+        spinner.setSelection(position);
+        idle();
     }
 
     /** Taps a list row as a user would. */
@@ -111,9 +132,8 @@ public abstract class AppTestCase {
 
     /** Taps the button of an action-bar item (each is a Button action view). */
     protected static void tapMenu(Activity activity, int position) {
-        activity.invalidateOptionsMenu();
         idle();
-        android.view.Menu menu = shadowOf(activity).getOptionsMenu();
+        android.view.Menu menu = ((Toolbar) activity.findViewById(R.id.toolbarMain)).getMenu();
         menu.getItem(position).getActionView().performClick();
         idle();
     }

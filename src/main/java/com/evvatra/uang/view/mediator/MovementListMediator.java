@@ -123,7 +123,7 @@ public class MovementListMediator extends Mediator {
                     String categoryType = ((CategoryType) activity.spnrCategoryType.getSelectedItem()).getValue();
                     activity.movementCriteria.setType(categoryType);
                 }
-                if (activity.spnrCategory.getSelectedItemPosition() != 0) {
+                if (activity.spnrCategoryType.getSelectedItemPosition() != 0 && activity.spnrCategory.getSelectedItemPosition() != 0) {
                     String category = ((Category) activity.spnrCategory.getSelectedItem()).getName();
                     activity.movementCriteria.setName(category);
                 }
