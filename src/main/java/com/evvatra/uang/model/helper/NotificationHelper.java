@@ -1,10 +1,12 @@
 package com.evvatra.uang.model.helper;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.TaskStackBuilder;
@@ -51,6 +53,11 @@ public class NotificationHelper {
             builder.setDefaults(Notification.DEFAULT_SOUND);
 
             NotificationManager mNotifyMgr = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+
+            // Android 8 and later drop a notification whose channel does not exist.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                mNotifyMgr.createNotificationChannel(new NotificationChannel(CHANNEL_ID, context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+            }
 
             // The message id becomes the notification id, so an equal id replaces the shown
             // notification; a null id throws and is only logged.
