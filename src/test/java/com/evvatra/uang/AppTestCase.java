@@ -57,7 +57,6 @@ public abstract class AppTestCase {
         setStatic(DatabaseManager.class, "instance", null);
         Facade.removeCore(ApplicationFacade.NAME);
         setStatic(ApplicationFacade.class, "applicationFacade", null);
-        ShadowLog.stream = System.out;
     }
 
     /** The app logs every failure it catches at error level; a working path logs none. */

@@ -7,10 +7,13 @@ import android.widget.TextView;
 import androidx.core.view.GravityCompat;
 
 import com.evvatra.uang.model.domain.Category;
+import com.evvatra.uang.model.domain.IData;
 import com.evvatra.uang.model.domain.Month;
 import com.evvatra.uang.model.domain.Movement;
+import com.evvatra.uang.model.domain.MovementCriteria;
 import com.evvatra.uang.model.domain.Year;
 import com.evvatra.uang.model.helper.SharePreferenceHelper;
+import com.evvatra.uang.model.proxy.MovementProxy;
 import com.evvatra.uang.view.component.MainActivity;
 import com.evvatra.uang.view.component.MovementListActivity;
 
@@ -18,6 +21,7 @@ import org.junit.Test;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -91,6 +95,32 @@ public class MovementListTest extends AppTestCase {
         assertEquals(0, list.spnrSorting.getSelectedItemPosition());
         assertRows(list.lstMovement, "Food", "Salary", "Fuel");
         assertNoErrorLogged();
+    }
+
+    @Test
+    public void movementDataFiltersByMonthOrYearAloneAndSortsNewestFirst() throws Exception {
+        launch();
+        addMovement("March", "1", "Pemasukan", "2023-03-10 08:00:00");
+        addMovement("Later March", "2", "Pengeluaran", "2024-03-01 08:00:00");
+        addMovement("April", "3", "Pemasukan", "2024-04-01 08:00:00");
+
+        MovementCriteria march = new MovementCriteria();
+        march.setMonth("03");
+        march.setSorting("Descending");
+        assertNames(MovementProxy.getInstance().getData(march), "Later March", "March");
+
+        MovementCriteria year = new MovementCriteria();
+        year.setYear("2024");
+        year.setType("Pemasukan");
+        year.setSorting("Ascending");
+        assertNames(MovementProxy.getInstance().getData(year), "April");
+    }
+
+    private static void assertNames(ArrayList<IData> movements, String... names) {
+        assertEquals(names.length, movements.size());
+        for (int i = 0; i < names.length; i++) {
+            assertEquals(names[i], ((Movement) movements.get(i)).getName());
+        }
     }
 
     private MovementListActivity openList() throws Exception {

@@ -27,7 +27,7 @@ public class TimeHelper {
             intervals.add(new TimeStampInfo(1, context.getString(R.string.second)));
             // Elapsed whole seconds between now and the date. A future date gives a negative
             // value, and the integer division below then yields negative counts.
-            int timestamp = Math.round(new Date().getTime() / 1000) - Math.round(date.getTime() / 1000);
+            int timestamp = (int) ((new Date().getTime() - date.getTime()) / 1000);
             int count = 0;
             TimeStampInfo interval = null;
             for (TimeStampInfo i : intervals) {
