@@ -7,9 +7,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.Spinner;
+
+import androidx.appcompat.widget.Toolbar;
 
 import com.evvatra.uang.model.domain.Category;
 import com.evvatra.uang.model.domain.Movement;
@@ -18,8 +19,6 @@ import com.evvatra.uang.model.helper.DatabaseManager;
 import com.evvatra.uang.model.proxy.CategoryProxy;
 import com.evvatra.uang.model.proxy.MovementProxy;
 import com.evvatra.uang.view.component.SplashActivity;
-
-import androidx.appcompat.widget.Toolbar;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -135,8 +134,6 @@ public abstract class AppTestCase {
 
     /** Taps a list row as a user would. */
     protected static void tapRow(ListView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 1920);
         View row = list.getAdapter().getView(position, null, list);
         list.performItemClick(row, position, list.getAdapter().getItemId(position));
         idle();

@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 
-import com.evvatra.uang.model.domain.Category;
 import com.evvatra.uang.model.domain.IData;
 import com.evvatra.uang.model.domain.Month;
 import com.evvatra.uang.model.domain.Movement;
@@ -20,7 +19,6 @@ import com.evvatra.uang.view.component.MovementListActivity;
 import org.junit.Test;
 
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -28,7 +26,6 @@ import java.util.Date;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class MovementListTest extends AppTestCase {
 

@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
-import com.evvatra.uang.view.component.SplashActivity;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
