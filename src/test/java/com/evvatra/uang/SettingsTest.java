@@ -89,6 +89,7 @@ public class SettingsTest extends AppTestCase {
 
         tapRow(settings.lstSettings, 3);
         TimePickerDialog picker = (TimePickerDialog) latestDialog();
+        assertEquals(20, shadowOf(picker).getHourOfDay());
         picker.updateTime(7, 45);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();

@@ -2,6 +2,7 @@ package com.evvatra.uang;
 
 import android.widget.TextView;
 
+import com.evvatra.uang.model.helper.DatabaseManager;
 import com.evvatra.uang.view.component.MainActivity;
 import com.evvatra.uang.view.component.SplashActivity;
 
@@ -9,6 +10,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 public class StartTest extends AppTestCase {
@@ -20,6 +22,7 @@ public class StartTest extends AppTestCase {
         assertEquals(3, main.lstData.getAdapter().getCount());
         assertTrue(ApplicationFacade.getInstance().hasCommand("LogCommand"));
         assertTrue(ApplicationFacade.getInstance().hasCommand("ShowToastShortCommand"));
+        assertNotNull(DatabaseManager.getHelper());
     }
 
     @Test
