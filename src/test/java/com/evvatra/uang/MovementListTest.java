@@ -22,6 +22,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -47,6 +48,14 @@ public class MovementListTest extends AppTestCase {
 
         SharePreferenceHelper.setPreference(list, list.getString(R.string.share_currency_symbol), "¥");
         assertEquals("¥ 1,500", text(row(list.lstMovement, 1), R.id.txtValue));
+        Locale locale = Locale.getDefault();
+        try {
+            // A language with no country has no currency of its own; the saved symbol still shows.
+            Locale.setDefault(Locale.ENGLISH);
+            assertEquals("¥ 1,500", text(row(list.lstMovement, 1), R.id.txtValue));
+        } finally {
+            Locale.setDefault(locale);
+        }
         SharePreferenceHelper.setPreference(list, list.getString(R.string.share_show_currency_symbol), list.getString(R.string.no));
         assertEquals("1,500", text(row(list.lstMovement, 1), R.id.txtValue));
         assertNoErrorLogged();

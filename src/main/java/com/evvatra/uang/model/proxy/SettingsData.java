@@ -51,7 +51,7 @@ public class SettingsData implements IList {
 						Currency.getInstance(Locale.getDefault()).getSymbol()));
 			}else{
 				settings.add(new Settings(a.getString(R.string.setting_currency_symbol), 
-						SharePreferenceHelper.getPreference(a, a.getString(R.string.share_currency_symbol), Currency.getInstance(Locale.getDefault()).getSymbol())));
+						SharePreferenceHelper.getPreference(a, a.getString(R.string.share_currency_symbol), "")));
 			}
 			
 			if(SharePreferenceHelper.getPreference(a, a.getString(R.string.share_show_daily_reminder), "").equals("")){

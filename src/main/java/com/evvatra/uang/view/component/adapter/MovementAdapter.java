@@ -87,11 +87,13 @@ public class MovementAdapter extends BaseAdapter {
             SimpleDateFormat sYF = new SimpleDateFormat("yyyy", Locale.getDefault());
 
             // The stored currency-symbol preference wins; the default locale's currency symbol is
-            // used only when none is saved. This throws for a locale with no country, which sends
-            // the row to the catch block.
-            String cSymbol = Currency.getInstance(Locale.getDefault()).getSymbol();
-            cSymbol = SharePreferenceHelper.getPreference(convertView.getContext(),
-                    convertView.getResources().getString(R.string.share_currency_symbol), cSymbol);
+            // looked up only when none is saved. That lookup throws for a locale with no country,
+            // which sends the row to the catch block.
+            String cSymbol = SharePreferenceHelper.getPreference(convertView.getContext(),
+                    convertView.getResources().getString(R.string.share_currency_symbol), "");
+            if (cSymbol.equals("")) {
+                cSymbol = Currency.getInstance(Locale.getDefault()).getSymbol();
+            }
 
             // The symbol is shown by default; only a stored value other than the "yes" string
             // hides it.

@@ -73,10 +73,13 @@ public class ReportAdapter extends BaseAdapter {
             DecimalFormat formatter = new DecimalFormat("###,###.###");
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
             // Here the symbol is always shown, unlike MovementAdapter, which also checks the
-            // show-symbol preference. The saved symbol overrides the locale default.
-            String cSymbol = Currency.getInstance(Locale.getDefault()).getSymbol();
-            cSymbol = SharePreferenceHelper.getPreference(convertView.getContext(),
-                    convertView.getResources().getString(R.string.share_currency_symbol), cSymbol);
+            // show-symbol preference. The saved symbol overrides the locale default, which is
+            // looked up only when none is saved.
+            String cSymbol = SharePreferenceHelper.getPreference(convertView.getContext(),
+                    convertView.getResources().getString(R.string.share_currency_symbol), "");
+            if (cSymbol.equals("")) {
+                cSymbol = Currency.getInstance(Locale.getDefault()).getSymbol();
+            }
 
             holder.txtName.setText(movement.getName());
             // A non-numeric value makes parseDouble throw; the row then keeps its previous
