@@ -88,6 +88,28 @@ public class AddMovementTest extends AppTestCase {
     }
 
     @Test
+    public void pickersOpenAcrossARotationFillTheRecreatedScreen() {
+        AddExpenseActivity add = openAddScreen(1);
+        add.btnDate.performClick();
+        idle();
+        add = recreate(add);
+        DatePickerDialog datePicker = (DatePickerDialog) latestDialog();
+        datePicker.updateDate(2024, 0, 9);
+        datePicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        add.btnTime.performClick();
+        idle();
+        add = recreate(add);
+        TimePickerDialog timePicker = (TimePickerDialog) latestDialog();
+        timePicker.updateTime(21, 5);
+        timePicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+
+        assertEquals("2024-01-09", add.txtDate.getText().toString());
+        assertEquals("21:05", add.txtTime.getText().toString());
+        assertNoErrorLogged();
+    }
+
+    @Test
     public void saveWithEverythingEmptyShowsEveryRequiredMessageAndSavesNothing() throws Exception {
         AddIncomeActivity add = openAddScreen(0);
         add.txtDate.setText("");

@@ -175,6 +175,8 @@ public class AddExpenseMediator
 				final FragmentTransaction fragmentTransaction = addExpenseActivity.getSupportFragmentManager().beginTransaction();
 				addExpenseActivity.dateDialogFragment = DateDialogFragment.newInstance(addExpenseActivity, new DateDialogFragmentListener() {
 			        public void updateChangedDate(int year, int monthOfYear, int dayOfMonth) {
+			        	// A recreated screen replaces the one that opened the picker: fill the current one.
+			        	final AddExpenseActivity addExpenseActivity = (AddExpenseActivity) getViewComponent();
 			        	// Month is zero-based from the picker, so it is shown plus one: 2 becomes
 			        	// "03".
 			        	addExpenseActivity.calendarDate.set(year, monthOfYear, dayOfMonth);
@@ -208,6 +210,8 @@ public class AddExpenseMediator
 				final FragmentTransaction fragmentTransaction = addExpenseActivity.getSupportFragmentManager().beginTransaction();
 				addExpenseActivity.timeDialogFragment = TimeDialogFragment.newInstance(addExpenseActivity, new TimeDialogFragmentListener() {
 			        public void updateChangedTime(int hourOfDay, int minute, int second) {
+			        	// A recreated screen replaces the one that opened the picker: fill the current one.
+			        	final AddExpenseActivity addExpenseActivity = (AddExpenseActivity) getViewComponent();
 			        	// Only the hour, minute and second matter; the year, month and day passed
 			        	// here are placeholders.
 			        	addExpenseActivity.calendarTime.set(1,2,5,hourOfDay,minute,second);

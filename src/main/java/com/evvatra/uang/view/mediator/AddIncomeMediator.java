@@ -191,6 +191,8 @@ public class AddIncomeMediator extends Mediator {
                 addIncomeActivity.dateDialogFragment = DateDialogFragment.newInstance(addIncomeActivity, new DateDialogFragmentListener() {
                     @Override
                     public void updateChangedDate(int year, int month, int date) {
+                        // A recreated screen replaces the one that opened the picker: fill the current one.
+                        final AddIncomeActivity addIncomeActivity = (AddIncomeActivity) getViewComponent();
                         // The picker's month is 0-based. It is stored as is in the Calendar, and
                         // shown plus one. For example, month 0 shows as "01".
                         addIncomeActivity.calendarDate.set(year, month, date);
@@ -219,6 +221,8 @@ public class AddIncomeMediator extends Mediator {
                 addIncomeActivity.timeDialogFragment = TimeDialogFragment.newInstance(addIncomeActivity, new TimeDialogFragmentListener() {
                     @Override
                     public void updateChangedTime(int hour, int minute, int second) {
+                        // A recreated screen replaces the one that opened the picker: fill the current one.
+                        final AddIncomeActivity addIncomeActivity = (AddIncomeActivity) getViewComponent();
                         // These arguments are the Calendar field constants, not the current year,
                         // month and day. Only hour, minute and second are meaningful here.
                         addIncomeActivity.calendarTime.set(addIncomeActivity.calendarTime.YEAR, addIncomeActivity.calendarTime.MONTH, addIncomeActivity.calendarTime.DATE, hour, minute, second);

@@ -268,6 +268,8 @@ public class SettingsMediator extends Mediator {
                 settingsActivity.timeDialogFragment = TimeDialogFragment.newInstance(settingsActivity, new TimeDialogFragmentListener() {
                     @Override
                     public void updateChangedTime(int hourOfDay, int minute, int second) {
+                        // A recreated screen replaces the one that opened the picker: fill the current one.
+                        final SettingsActivity settingsActivity = (SettingsActivity) getViewComponent();
                         // Only the time of day matters here. The date fields are set to fixed
                         // values: year 1, month index 2 and day 5. The result is then saved in the
                         // same "yyyy-MM-dd HH:mm:ss" form that the row click parses.

@@ -372,6 +372,8 @@ public class UpdateExpenseMediator extends Mediator
                 updateExpenseActivity.dateDialogFragment = DateDialogFragment.newInstance(updateExpenseActivity, new DateDialogFragmentListener() {
                     @Override
                     public void updateChangedDate(int year, int month, int day) {
+                        // A recreated screen replaces the one that opened the picker: fill the current one.
+                        final UpdateExpenseActivity updateExpenseActivity = (UpdateExpenseActivity) getViewComponent();
                         // DatePicker months are zero-based and passed straight to Calendar, which
                         // uses the same numbering. The text adds 1 for display, so month 2 shows
                         // as "03".
@@ -410,6 +412,8 @@ public class UpdateExpenseMediator extends Mediator
                 updateExpenseActivity.timeDialogFragment = TimeDialogFragment.newInstance(updateExpenseActivity, new TimeDialogFragmentListener() {
                     @Override
                     public void updateChangedTime(int hour, int minute, int second) {
+                        // A recreated screen replaces the one that opened the picker: fill the current one.
+                        final UpdateExpenseActivity updateExpenseActivity = (UpdateExpenseActivity) getViewComponent();
                         // The date part of calendarTime is overwritten with fixed values. Only its
                         // hour, minute and second are meant to be read.
                         updateExpenseActivity.calendarTime.set(Calendar.YEAR, 1);

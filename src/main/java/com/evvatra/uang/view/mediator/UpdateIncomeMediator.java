@@ -316,6 +316,8 @@ public class UpdateIncomeMediator extends Mediator {
                 DateDialogFragmentListener dateDialogFragmentListener = new DateDialogFragmentListener() {
                     @Override
                     public void updateChangedDate(int iYear, int iMonth, int iDay) {
+                        // A recreated screen replaces the one that opened the picker: fill the current one.
+                        final UpdateIncomeActivity updateIncomeActivity = (UpdateIncomeActivity) getViewComponent();
                         // iMonth is zero-based, as Calendar expects, and 1 is added only for the
                         // displayed text. For example, iMonth 2 with day 5 is shown as "-03-05".
                         updateIncomeActivity.calendarDate.set(iYear, iMonth, iDay);
@@ -350,6 +352,8 @@ public class UpdateIncomeMediator extends Mediator {
                 TimeDialogFragmentListener timeDialogFragmentListener = new TimeDialogFragmentListener() {
                     @Override
                     public void updateChangedTime(int iHourOfDay, int iMinute, int iSecond) {
+                        // A recreated screen replaces the one that opened the picker: fill the current one.
+                        final UpdateIncomeActivity updateIncomeActivity = (UpdateIncomeActivity) getViewComponent();
                         // Only the hour, minute and second of calendarTime are meant to be used.
                         // The date part is set to fixed values, and the date shown to the user
                         // comes from txtDate.

@@ -20,9 +20,9 @@ public class DateDialogFragment extends DialogFragment {
     
     /**
      * Static state is shared by every instance, so only the most recent newInstance call decides
-     * the context, listener and date.
+     * the listener and date. No context is kept: the dialog is built on the fragment's current
+     * activity, which after a recreation is the new screen.
      */
-    static Context mContext;
     static DateDialogFragmentListener mListener;
     static int mYear;
     static int mMonth;
@@ -51,7 +51,6 @@ public class DateDialogFragment extends DialogFragment {
      */
     public static DateDialogFragment newInstance(Context context, DateDialogFragmentListener listener, Calendar mCalender, String title) {
         DateDialogFragment frag = new DateDialogFragment();
-        mContext = context;
         mListener = listener;
         mYear = mCalender.get(Calendar.YEAR);
         mMonth = mCalender.get(Calendar.MONTH);
@@ -65,6 +64,6 @@ public class DateDialogFragment extends DialogFragment {
     
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        return new DatePickerDialog(mContext, mDateSetListener, mYear, mMonth, mDay);
+        return new DatePickerDialog(getActivity(), mDateSetListener, mYear, mMonth, mDay);
     }
 }

@@ -20,9 +20,9 @@ public class TimeDialogFragment extends DialogFragment {
     
     /**
      * Static state is shared by every instance, so only the most recent newInstance call decides
-     * the context, listener and time.
+     * the listener and time. No context is kept: the dialog is built on the fragment's current
+     * activity, which after a recreation is the new screen.
      */
-    static Context mContext;
     static TimeDialogFragmentListener mListener;
     static int mHour;
     static int mMinute;
@@ -47,7 +47,6 @@ public class TimeDialogFragment extends DialogFragment {
      */
     public static TimeDialogFragment newInstance(Context context, TimeDialogFragmentListener listener, Calendar mCalender, String title) {
         TimeDialogFragment frag = new TimeDialogFragment();
-        mContext = context;
         mListener = listener;
         mHour = mCalender.get(Calendar.HOUR_OF_DAY);
         mMinute = mCalender.get(Calendar.MINUTE);
@@ -61,6 +60,6 @@ public class TimeDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // The last argument selects a 12-hour clock face; the hour passed back is still 0 to 23.
-        return new TimePickerDialog(mContext, mTimeSetListener, mHour, mMinute, false);
+        return new TimePickerDialog(getActivity(), mTimeSetListener, mHour, mMinute, false);
     }
 }
