@@ -23,15 +23,13 @@ public class FileHelper {
     public static final String NAME = "FileHelper";
 
     /**
-     * Copies src over dst, then re-encodes dst as a 1280x800 JPEG; failures are only logged.
+     * Copies src over dst, then re-encodes dst as a 1280x800 JPEG; failures are only logged, and
+     * both streams are closed either way.
      */
     public static void copy(File src, File dst) {
 
-        try {
-
-            InputStream in = new FileInputStream(src);
-
-            OutputStream out = new FileOutputStream(dst);
+        try (InputStream in = new FileInputStream(src);
+             OutputStream out = new FileOutputStream(dst)) {
 
             // Transfer bytes from in to out
             byte[] buf = new byte[1024];
@@ -197,7 +195,8 @@ public class FileHelper {
     }
 
     /**
-     * Line breaks are dropped: lines are joined with no separator.
+     * Line breaks are dropped: lines are joined with no separator. Returns null if reading fails,
+     * rather than the part read so far.
      */
     public static String getStringFromInputStream(InputStream is) {
 
@@ -219,6 +218,8 @@ public class FileHelper {
         } catch (IOException e) {
 
             e.printStackTrace();
+
+            return null;
 
         } finally {
 

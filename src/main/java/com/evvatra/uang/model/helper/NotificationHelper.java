@@ -65,7 +65,7 @@ public class NotificationHelper {
 
         } catch (Exception e) {
 
-            ApplicationFacade.getInstance().sendNotification("LogCommand", LogFactory.newLogError(NAME, "Can't show notification"));
+            ApplicationFacade.getInstance().sendNotification("LogCommand", LogFactory.newLogError(NAME, "Can't show notification", e));
 
         }
 

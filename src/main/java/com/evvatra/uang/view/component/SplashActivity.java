@@ -45,6 +45,7 @@ public class SplashActivity extends Activity
      * activity lives.
      */
     private Boolean           isAnimate    = true;
+    private final Handler     handler      = new Handler();
     private FirebaseAnalytics firebaseAnalytics;
 
     @Override
@@ -80,8 +81,8 @@ public class SplashActivity extends Activity
             this.version.setText(version);
 
             // The delayed start does not finish this activity, so Back from MainActivity can
-            // return here.
-            new Handler().postDelayed(new Runnable()
+            // return here. Leaving the splash before the delay ends cancels it (onDestroy).
+            handler.postDelayed(new Runnable()
             {
                 @Override
                 public void run()
@@ -94,6 +95,13 @@ public class SplashActivity extends Activity
         {
             ApplicationFacade.getInstance().sendNotification("LogCommand", LogFactory.newLogError(NAME, "Can't create", e));
         }
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
