@@ -78,9 +78,9 @@ public class FileHelper {
 
             // Integer ratio of the bounds to 1280x800; a 3000-wide image gives 2, anything under
             // 2560 wide gives 0 or 1.
-            widthScale = (int) (Math.ceil(options.outWidth) / (double) 1280);
+            widthScale = (int) (Math.ceil(options.outWidth) / 1280);
 
-            heightScale = (int) (Math.ceil(options.outHeight) / (double) 800);
+            heightScale = (int) (Math.ceil(options.outHeight) / 800);
 
             // Subsampling happens only when both sides are at least twice the target, and then the
             // larger ratio is used.

@@ -32,9 +32,8 @@ public class TimeHelper {
             TimeStampInfo interval = null;
             for (TimeStampInfo i : intervals) {
                 interval = i;
-                // Integer division already truncates, so floor changes nothing here. For example,
-                // 90000 seconds divided by 86400 gives 1 day.
-                count = (int) Math.floor(timestamp / i.seconds);
+                // Integer division truncates, so 90000 seconds divided by 86400 gives 1 day.
+                count = timestamp / i.seconds;
                 if (count != 0) {
                     break;
                 }
@@ -52,7 +51,7 @@ public class TimeHelper {
             // 90000 seconds gives 1 day, and the 3600 left over gives 1 hour.
             if (index < (intervals.size() - 1)) {
                 TimeStampInfo interval0 = intervals.get(index + 1);
-                int substractSeconds = (int) Math.floor(timestamp - (interval.seconds * count));
+                int substractSeconds = timestamp - (interval.seconds * count);
                 int count0 = substractSeconds / interval0.seconds;
                 if (count0 != 0) {
                     String plural1 = "";

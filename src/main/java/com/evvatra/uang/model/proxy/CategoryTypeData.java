@@ -21,7 +21,7 @@ public class CategoryTypeData implements IList {
     public ArrayList<IData> getData(ICriteria criteria){
         // Needs the facade's current activity to resolve string resources. If that activity is
         // null, getString throws, and an empty list is logged and returned.
-        Activity activity = (Activity) ApplicationFacade.getInstance().getActivity();
+        Activity activity = ApplicationFacade.getInstance().getActivity();
         ArrayList<IData> list = new ArrayList<>();
         try {
             list.add(new CategoryType(activity.getString(R.string.income),"Pemasukan"));

@@ -18,7 +18,7 @@ public class CurrencySymbolData implements IList {
 
     public ArrayList<IData> getData(ICriteria criteria){
         // The activity is fetched but not used when building this list.
-        Activity activity = (Activity) ApplicationFacade.getInstance().getActivity();
+        Activity activity = ApplicationFacade.getInstance().getActivity();
         ArrayList<IData> list = new ArrayList<>();
         try {
             list.add(new CurrencySymbol ("Albanian","Albania","sq","AL"));

@@ -24,7 +24,7 @@ public class DayData implements IList {
 	 * unless a lookup fails.
 	 */
 	public ArrayList<IData> getData(ICriteria criteria) {
-		Activity mActivity = (Activity) ApplicationFacade.getInstance()
+		Activity mActivity = ApplicationFacade.getInstance()
 				.getActivity();
 		ArrayList<IData> listData = new ArrayList<IData>();
 		try {

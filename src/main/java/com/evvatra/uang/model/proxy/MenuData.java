@@ -23,7 +23,7 @@ public class MenuData implements IList {
 	 * The criteria argument is ignored. On failure the entries added so far are returned.
 	 */
 	public ArrayList<IData> getData(ICriteria criteria){
-		Activity mActivity = (Activity) ApplicationFacade.getInstance().getActivity();
+		Activity mActivity = ApplicationFacade.getInstance().getActivity();
 			ArrayList<IData> listData = new ArrayList<IData>();
 		try {
 

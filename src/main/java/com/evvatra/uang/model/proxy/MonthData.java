@@ -23,7 +23,7 @@ public class MonthData implements IList {
 	 * The criteria argument is ignored.
 	 */
 	public ArrayList<IData> getData(ICriteria criteria){
-		Activity mActivity = (Activity) ApplicationFacade.getInstance().getActivity();
+		Activity mActivity = ApplicationFacade.getInstance().getActivity();
 			ArrayList<IData> listData = new ArrayList<IData>();
 		try {
 			

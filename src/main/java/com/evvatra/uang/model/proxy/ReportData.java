@@ -48,7 +48,7 @@ public class ReportData implements IList {
 						.raw("strftime('%m', date) = ?",
 								new SelectArg(SqlType.STRING, reportCriteria.getMonth()));
 				// the raw query needs the placeholder values passed in the same order
-				GenericRawResults<String[]> rawResult = (GenericRawResults<String[]>) daoMovement
+				GenericRawResults<String[]> rawResult = daoMovement
 						.queryRaw(queryBuilder.prepareStatementString(),
 								String.valueOf(reportCriteria.getYear()),
 								String.valueOf(reportCriteria.getMonth()));

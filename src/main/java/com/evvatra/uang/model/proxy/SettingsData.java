@@ -28,7 +28,7 @@ public class SettingsData implements IList {
 		
 		// Reads strings and preferences through whatever activity the facade holds, so this must
 		// run after an activity has registered itself.
-		Activity a = (Activity)ApplicationFacade.getInstance().getActivity();
+		Activity a = ApplicationFacade.getInstance().getActivity();
 		ArrayList<IData> settings = new ArrayList<IData>();
 		
 		try{

@@ -22,7 +22,7 @@ public class YearData implements IList {
 	@Override
 	public ArrayList<IData> getData(ICriteria criteria) {
 		
-		Activity a = (Activity)ApplicationFacade.getInstance().getActivity();
+		Activity a = ApplicationFacade.getInstance().getActivity();
 		ArrayList<IData> years = new ArrayList<IData>();
 		
 		try{

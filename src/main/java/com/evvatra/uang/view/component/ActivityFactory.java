@@ -46,7 +46,7 @@ public class ActivityFactory {
 			
 			// The current activity is taken from the facade, so the activity that calls this must
 			// have registered itself first.
-			Activity a = (Activity)ApplicationFacade.getInstance().getActivity();
+			Activity a = ApplicationFacade.getInstance().getActivity();
 			Intent intent = null;
 			
 			
