@@ -1,8 +1,5 @@
 package com.evvatra.uang.model.proxy;
 
-import android.app.Activity;
-
-import com.evvatra.uang.ApplicationFacade;
 import com.evvatra.uang.model.domain.CurrencySymbol;
 import com.evvatra.uang.model.domain.ICriteria;
 import com.evvatra.uang.model.domain.IData;
@@ -17,8 +14,6 @@ public class CurrencySymbolData implements IList {
     public static final String NAME = "CurrencySymbolData";
 
     public ArrayList<IData> getData(ICriteria criteria){
-        // The activity is fetched but not used when building this list.
-        Activity activity = ApplicationFacade.getInstance().getActivity();
         ArrayList<IData> list = new ArrayList<>();
         try {
             list.add(new CurrencySymbol ("Albanian","Albania","sq","AL"));

@@ -1,8 +1,5 @@
 package com.evvatra.uang.model.proxy;
 
-import android.app.Activity;
-
-import com.evvatra.uang.ApplicationFacade;
 import com.evvatra.uang.model.domain.ICriteria;
 import com.evvatra.uang.model.domain.IData;
 import com.evvatra.uang.model.domain.Year;
@@ -22,7 +19,6 @@ public class YearData implements IList {
 	@Override
 	public ArrayList<IData> getData(ICriteria criteria) {
 		
-		Activity a = ApplicationFacade.getInstance().getActivity();
 		ArrayList<IData> years = new ArrayList<IData>();
 		
 		try{

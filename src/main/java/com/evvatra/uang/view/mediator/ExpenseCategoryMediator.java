@@ -82,7 +82,6 @@ public class ExpenseCategoryMediator extends Mediator {
 
         if (notification.getName().equals(UPDATE_EXPENSE_CATEGORY)) {
             try {
-                final ExpenseCategoryActivity expenseCategoryActivity = (ExpenseCategoryActivity) getViewComponent();
                 CategoryCriteria categoryCriteria = (CategoryCriteria) notification.getBody();
 
                 // The criteria is sent to the update mediator before the activity starts, so the

@@ -82,7 +82,6 @@ public class IncomeCategoryMediator extends Mediator {
 
         if (notification.getName().equals(UPDATE_INCOME_CATEGORY)) {
             try {
-                final IncomeCategoryActivity incomeCategoryActivity = (IncomeCategoryActivity) getViewComponent();
                 CategoryCriteria categoryCriteria = (CategoryCriteria) notification.getBody();
 
                 // The criteria is sent to the update mediator before the activity starts, so the

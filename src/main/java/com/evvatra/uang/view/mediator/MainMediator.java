@@ -194,7 +194,7 @@ public class MainMediator extends Mediator {
         if (notification.getName().equals(SHOW_ABOUT)) {
             try {
                 MainActivity activity = (MainActivity) getViewComponent();
-                MaterialDialog dialog = new MaterialDialog.Builder(activity)
+                new MaterialDialog.Builder(activity)
                         .title(activity.getString(R.string.app_name))
                         .content(activity.getString(R.string.app_description))
                         .positiveText(activity.getString(R.string.button_dismiss))

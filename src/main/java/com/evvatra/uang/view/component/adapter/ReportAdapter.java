@@ -14,7 +14,6 @@ import com.evvatra.uang.model.domain.log.LogFactory;
 import com.evvatra.uang.model.helper.SharePreferenceHelper;
 
 import java.text.DecimalFormat;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Currency;
 import java.util.Locale;
@@ -71,7 +70,6 @@ public class ReportAdapter extends BaseAdapter {
 
             // Grouping with up to three decimals, for example 2500 becomes "2,500".
             DecimalFormat formatter = new DecimalFormat("###,###.###");
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
             // Here the symbol is always shown, unlike MovementAdapter, which also checks the
             // show-symbol preference. The saved symbol overrides the locale default, which is
             // looked up only when none is saved.
