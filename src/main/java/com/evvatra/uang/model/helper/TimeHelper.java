@@ -50,17 +50,17 @@ public class TimeHelper {
             // The seconds unit is last, so it has no smaller unit for a remainder. For example,
             // 90000 seconds gives 1 day, and the 3600 left over gives 1 hour.
             if (index < (intervals.size() - 1)) {
-                TimeStampInfo interval0 = intervals.get(index + 1);
+                TimeStampInfo nextInterval = intervals.get(index + 1);
                 int substractSeconds = timestamp - (interval.seconds * count);
-                int count0 = substractSeconds / interval0.seconds;
-                if (count0 != 0) {
-                    String plural1 = "";
-                    if (count0 == 1) {
-                        plural1 = ", 1 " + interval0.description;
+                int nextCount = substractSeconds / nextInterval.seconds;
+                if (nextCount != 0) {
+                    String remainderText = "";
+                    if (nextCount == 1) {
+                        remainderText = ", 1 " + nextInterval.description;
                     } else {
-                        plural1 = " " + count0 + " " + interval0.description;
+                        remainderText = " " + nextCount + " " + nextInterval.description;
                     }
-                    result += plural1;
+                    result += remainderText;
                 }
             }
 

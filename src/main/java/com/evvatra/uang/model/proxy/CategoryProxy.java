@@ -58,8 +58,8 @@ public class CategoryProxy extends Proxy implements IList, ICRUD {
     public IData getDetail(ICriteria criteria){
         IData data;
         try{
-            CategoryData CategoryData = new CategoryData();
-            data = CategoryData.getDetail(criteria);
+            CategoryData categoryData = new CategoryData();
+            data = categoryData.getDetail(criteria);
         }catch(Exception ex){
             data=null;
             this.sendNotification("LogCommand", LogFactory.newLogError(NAME, "Can't get detail",ex));
@@ -70,8 +70,8 @@ public class CategoryProxy extends Proxy implements IList, ICRUD {
     public Boolean insert(IData data){
         Boolean isSuccess=false;
         try{
-            CategoryData CategoryData= new CategoryData();
-            isSuccess=CategoryData.insert(data);
+            CategoryData categoryData = new CategoryData();
+            isSuccess=categoryData.insert(data);
         }catch(Exception ex){
             this.sendNotification("LogCommand", LogFactory.newLogError(NAME, "Can't insert data",ex));
         }
@@ -82,8 +82,8 @@ public class CategoryProxy extends Proxy implements IList, ICRUD {
     public Boolean update(IData data){
         Boolean isSuccess=false;
         try{
-            CategoryData CategoryData= new CategoryData();
-            isSuccess=CategoryData.update(data);
+            CategoryData categoryData = new CategoryData();
+            isSuccess=categoryData.update(data);
         }catch(Exception ex){
             this.sendNotification("LogCommand", LogFactory.newLogError(NAME, "Can't update data",ex));
         }
@@ -94,8 +94,8 @@ public class CategoryProxy extends Proxy implements IList, ICRUD {
     public Boolean delete(IData data){
         Boolean isSuccess=false;
         try{
-            CategoryData CategoryData= new CategoryData();
-            isSuccess=CategoryData.delete(data);
+            CategoryData categoryData = new CategoryData();
+            isSuccess=categoryData.delete(data);
         }catch(Exception ex){
             this.sendNotification("LogCommand", LogFactory.newLogError(NAME, "Can't delete data",ex));
         }
@@ -110,8 +110,8 @@ public class CategoryProxy extends Proxy implements IList, ICRUD {
     public Boolean isExists(IData data){
         Boolean isSuccess=true;
         try{
-            CategoryData CategoryData= new CategoryData();
-            isSuccess=CategoryData.isExists(data);
+            CategoryData categoryData = new CategoryData();
+            isSuccess=categoryData.isExists(data);
         }catch(Exception ex){
             this.sendNotification("LogCommand", LogFactory.newLogError(NAME, "Can't check is exists data",ex));
         }

@@ -100,16 +100,16 @@ public class UpdateIncomeCategoryActivity extends AppCompatActivity {
             // menu resource swaps them, and items past index 1 get styling but no listener.
             for(int i = 0; i < menu.size(); i++){
                 // Every action item is an icon-font button
-                Button tv = (Button) menu.getItem(i).getActionView();
-                tv.setTypeface(FontManager.getTypeface(this, "fonts/materialdesignicons-webfont.ttf"));
-                tv.setTextSize(24);
-                tv.setTextColor(Color.WHITE);
-                tv.setBackgroundColor(Color.TRANSPARENT);
+                Button btnMenuItem = (Button) menu.getItem(i).getActionView();
+                btnMenuItem.setTypeface(FontManager.getTypeface(this, "fonts/materialdesignicons-webfont.ttf"));
+                btnMenuItem.setTextSize(24);
+                btnMenuItem.setTextColor(Color.WHITE);
+                btnMenuItem.setBackgroundColor(Color.TRANSPARENT);
 
                 switch (i){
                     case 0:
-                        tv.setText(getString(R.string.md_content_save));
-                        tv.setOnClickListener(new View.OnClickListener() {
+                        btnMenuItem.setText(getString(R.string.md_content_save));
+                        btnMenuItem.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 UpdateIncomeCategoryMediator.getInstance().sendNotification("UpdateIncomeCategoryMediator.SaveCategoryDetail");
@@ -117,8 +117,8 @@ public class UpdateIncomeCategoryActivity extends AppCompatActivity {
                         });
                         break;
                     case 1:
-                        tv.setText(getString(R.string.md_delete));
-                        tv.setOnClickListener(new View.OnClickListener() {
+                        btnMenuItem.setText(getString(R.string.md_delete));
+                        btnMenuItem.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 UpdateIncomeCategoryMediator.getInstance().sendNotification("UpdateIncomeCategoryMediator.DeleteCategoryDetail");

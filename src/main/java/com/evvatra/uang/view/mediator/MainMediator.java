@@ -125,18 +125,18 @@ public class MainMediator extends Mediator {
 
                 colors.add(ColorTemplate.getHoloBlue());
 
-                ArrayList<Entry> yVals1 = new ArrayList<Entry>();
+                ArrayList<Entry> yVals = new ArrayList<Entry>();
                 ArrayList<String> xVals = new ArrayList<>();
                 for (int i = 0; i < listData.size(); i++) {
                     Movement data = (Movement) listData.get(i);
                     // The entry's x index equals the position in xVals, so labels and slices stay
                     // paired. A value that does not parse as a float aborts the whole chart into
                     // the catch below.
-                    yVals1.add(new Entry(Float.parseFloat(data.getValue()), i));
+                    yVals.add(new Entry(Float.parseFloat(data.getValue()), i));
                     xVals.add(data.getName());
                 }
 
-                PieDataSet dataSet = new PieDataSet(yVals1, "");
+                PieDataSet dataSet = new PieDataSet(yVals, "");
                 dataSet.setSliceSpace(1);
                 dataSet.setColors(colors);
 

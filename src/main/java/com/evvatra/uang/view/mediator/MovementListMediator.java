@@ -144,11 +144,11 @@ public class MovementListMediator extends Mediator {
                             // Each row keeps its movement id as the title's tag and its movement
                             // type as the title text, so the row layout must keep both on
                             // txtTitle.
-                            Integer id2 = Integer.parseInt(txtTitle.getTag().toString());
+                            Integer movementId = Integer.parseInt(txtTitle.getTag().toString());
                             String type = txtTitle.getText().toString();
 
                             MovementCriteria movementCriteria = new MovementCriteria();
-                            movementCriteria.setId(id2);
+                            movementCriteria.setId(movementId);
                             movementCriteria.setType(type);
 
                             MovementListMediator.getInstance().sendNotification(SHOW_DETAIL_MOVEMENT_LIST, movementCriteria);

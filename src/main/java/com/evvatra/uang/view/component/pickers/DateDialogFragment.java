@@ -49,12 +49,12 @@ public class DateDialogFragment extends DialogFragment {
      * Use this instead of the constructor; the dialog reads the static fields set here. Month is
      * zero-based, as in Calendar.
      */
-    public static DateDialogFragment newInstance(Context context, DateDialogFragmentListener listener, Calendar mCalender, String title) {
+    public static DateDialogFragment newInstance(Context context, DateDialogFragmentListener listener, Calendar calendar, String title) {
         DateDialogFragment frag = new DateDialogFragment();
         mListener = listener;
-        mYear = mCalender.get(Calendar.YEAR);
-        mMonth = mCalender.get(Calendar.MONTH);
-        mDay = mCalender.get(Calendar.DATE);
+        mYear = calendar.get(Calendar.YEAR);
+        mMonth = calendar.get(Calendar.MONTH);
+        mDay = calendar.get(Calendar.DATE);
         Bundle args = new Bundle();
         // The title is stored in the arguments but the dialog built below does not read it.
         args.putString("title", title);

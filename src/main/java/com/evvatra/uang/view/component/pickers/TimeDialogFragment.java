@@ -45,12 +45,12 @@ public class TimeDialogFragment extends DialogFragment {
     /**
      * Use this instead of the constructor. mSecond is recorded but the dialog does not use it.
      */
-    public static TimeDialogFragment newInstance(Context context, TimeDialogFragmentListener listener, Calendar mCalender, String title) {
+    public static TimeDialogFragment newInstance(Context context, TimeDialogFragmentListener listener, Calendar calendar, String title) {
         TimeDialogFragment frag = new TimeDialogFragment();
         mListener = listener;
-        mHour = mCalender.get(Calendar.HOUR_OF_DAY);
-        mMinute = mCalender.get(Calendar.MINUTE);
-        mSecond = mCalender.get(Calendar.SECOND);
+        mHour = calendar.get(Calendar.HOUR_OF_DAY);
+        mMinute = calendar.get(Calendar.MINUTE);
+        mSecond = calendar.get(Calendar.SECOND);
         Bundle args = new Bundle();
         args.putString("title", title);
         frag.setArguments(args);
